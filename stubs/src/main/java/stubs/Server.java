@@ -77,7 +77,6 @@ public class Server {
         try {
             switch (a[0]) {
                 case "stop":
-                    Bukkit.scheduler.await();
                     plugin.onDisable();
                     return false;
                 case "op":
