@@ -78,6 +78,7 @@ public class MPortalsTest {
     @Test
     public void createmenuOpensTheMenuToAWalker() throws Exception {
         create("Alex", "createmenu", "market", "shop");
+        assertEquals("", run("move Tom world 1 65 1"));
         assertEquals("[mGUI] Alex got menu shop\n", run("menu shop", "move Alex world 0 64 2"));
     }
 

@@ -31,12 +31,14 @@ public class EventListener implements Listener {
         if (p != null && !Cooldown.has(event.getPlayer().getName(), "teleporting")
                 && CoreConnector.getInstance().isConnected()) {
 
-            // Type 0 opens the GUI menu named by cmd. Type 1 sends a join-server action for the
-            // server named by cmd.
+            // Type 0 opens the GUI menu named by cmd, if mGUI has one by that name. Type 1 sends a
+            // join-server action for the server named by cmd.
             switch (p.getType()) {
                 case 0:
                     IconMenu menu = (IconMenu) GuiManager.getMenus().get(p.getCmd());
-                    menu.open(event.getPlayer());
+                    if (menu != null) {
+                        menu.open(event.getPlayer());
+                    }
                     break;
 
                 case 1: {
