@@ -128,7 +128,7 @@ public class MPCommand implements CommandExecutor {
 				sender.sendMessage(ChatColor.YELLOW + "Список порталов (" + ((int) Math.ceil((double) p / 10) + 1) + "/" + (int) Math.ceil((double) Portal.portals.size() / 10) + "):");
 				for(int i = p; i < Portal.portals.size() && t != 10; i++) {
 					t++;
-					// Entries follow HashMap iteration order, not name order. Pages stay
+					// Entries follow the map's iteration order, not name order. Pages stay
 					// consistent only while the map is unchanged.
 					Portal portal = (Portal) Portal.portals.values().toArray()[i];
 					sender.sendMessage(ChatColor.YELLOW + " - " + portal.getName() + ChatColor.YELLOW + " (" + portal.getCommand() + ")");

@@ -1,6 +1,6 @@
 package ru.velrira.mportals.data;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -10,9 +10,10 @@ import ru.velrira.mportals.utils.SQLite;
 public class Portal {
 	
 	/**
-	 * Keys are lowercased portal names. This map is the in-memory copy of the portals table.
+	 * Keys are lowercased portal names. This map is the in-memory copy of the portals table. It is
+	 * concurrent because the load fills it from an async thread while moves read it.
 	 */
-	public static HashMap<String, Portal> portals = new HashMap<String, Portal>();
+	public static ConcurrentHashMap<String, Portal> portals = new ConcurrentHashMap<String, Portal>();
 
 	private String name;
 	private String cmd;

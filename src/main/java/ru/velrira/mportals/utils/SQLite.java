@@ -49,8 +49,7 @@ public class SQLite {
     public static void executePrepared(final String query, final Object... args) {
         try {
             Bukkit.getScheduler().runTaskAsynchronously(Main.plugin, () -> {
-                try {
-                    PreparedStatement preparedStatement = connection.prepareStatement(query);
+                try (PreparedStatement preparedStatement = connection.prepareStatement(query)) {
                     int i = 1;
                     for (final Object arg : args) {
                         preparedStatement.setObject(i, arg);
