@@ -33,7 +33,7 @@ public class SQLite {
             connection = DriverManager.getConnection("jdbc:sqlite://" + Main.plugin.getDataFolder().getAbsolutePath() + "/mPortals.db");
             // pos1 and pos2 hold location strings parsed by Portal.stringToLoc. type is read back
             // with getInt.
-            connection.createStatement().execute("CREATE TABLE IF NOT EXISTS " + '`' + "portals" + '`' + " (" + '`' + "id" + '`' + " INTEGER PRIMARY KEY,`portal` varchar(255) NOT NULL,`server` varchar(255) NOT NULL,`pos1` varchar(255) NOT NULL,`pos2` varchar(255) NOT NULL,`type` varchar(255) NOT NULL)");
+            connection.createStatement().execute("CREATE TABLE IF NOT EXISTS `portals` (`id` INTEGER PRIMARY KEY,`portal` varchar(255) NOT NULL,`server` varchar(255) NOT NULL,`pos1` varchar(255) NOT NULL,`pos2` varchar(255) NOT NULL,`type` varchar(255) NOT NULL)");
             Logger.info("Соединение с базой данных успешно установлено.");
         } catch (Exception e) {
             // Failures are only logged, and connection then stays null.
@@ -60,8 +60,8 @@ public class SQLite {
                     Logger.error(e.getMessage());
                 }
             });
-        } catch (Exception z) {
-            z.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -73,8 +73,7 @@ public class SQLite {
         Bukkit.getScheduler().runTaskAsynchronously(Main.plugin, () -> {
             try (final PreparedStatement preparedStatement = connection.prepareStatement(query)) {
                 for (int i = 0; i < args.length; ++i) {
-                    final Object arg = args[i];
-                    preparedStatement.setObject(i + 1, arg);
+                    preparedStatement.setObject(i + 1, args[i]);
                 }
                 try (final ResultSet rs = preparedStatement.executeQuery()) {
                     run.run(rs);
@@ -91,8 +90,7 @@ public class SQLite {
     public static void executeQuerySync(final String query, final QueryInvoker run, final Object... args) {
         try (final PreparedStatement preparedStatement = connection.prepareStatement(query)) {
             for (int i = 0; i < args.length; ++i) {
-                final Object arg = args[i];
-                preparedStatement.setObject(i + 1, arg);
+                preparedStatement.setObject(i + 1, args[i]);
             }
             try (final ResultSet rs = preparedStatement.executeQuery()) {
                 run.run(rs);
