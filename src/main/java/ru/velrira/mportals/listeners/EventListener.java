@@ -15,7 +15,7 @@ import ru.velrira.mportals.utils.Cooldown;
 public class EventListener implements Listener {
 
     @EventHandler
-    public void PlayerPortalEvent(PlayerPortalEvent event) {
+    public void onPlayerPortal(PlayerPortalEvent event) {
         // Vanilla portal travel is cancelled whenever Portal.distancePortal finds a portal for the
         // origin, so only this plugin's handling applies there.
         if (Portal.distancePortal(event.getFrom()) != null) {
@@ -24,7 +24,7 @@ public class EventListener implements Listener {
     }
 
     @EventHandler
-    public void PlayerMoveEvent(PlayerMoveEvent event) {
+    public void onPlayerMove(PlayerMoveEvent event) {
         Portal p = Portal.inPortal(event.getTo());
         // The "teleporting" cooldown keeps the action from firing on every move while the player
         // stays inside the portal. Nothing happens while the core connection is down.
@@ -35,7 +35,7 @@ public class EventListener implements Listener {
             // join-server action for the server named by cmd.
             switch (p.getType()) {
                 case 0:
-                    IconMenu menu = (IconMenu) GuiManager.getMenus().get(p.getCmd());
+                    IconMenu menu = GuiManager.getMenus().get(p.getCmd());
                     if (menu != null) {
                         menu.open(event.getPlayer());
                     }
